@@ -1,10 +1,16 @@
 package uk.co.teldabex.ascertain.gdl.jobs;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import uk.co.teldabex.ascertain.gdl.jobs.actions.RunnableAction;
 
@@ -12,19 +18,24 @@ import unnamed.Action;
 import unnamed.ActionTreeNode;
 import unnamed.AscertainJobId;
 import unnamed.AscertainLogIOException;
+import unnamed.ErrorCodes;
+import unnamed.ExtendedInternalJob;
 import unnamed.GDLProperties;
 import unnamed.JobAbandonedException;
+import unnamed.JobActionException;
 import unnamed.JobInitialisationException;
 import unnamed.JobLogFile;
+import unnamed.LogInitialiser;
 import unnamed.Logger;
+import unnamed.NodeStatus;
 
 /**
  * Abstract class to encapsulate a job consisting of a tree of actions to perform. The job is scheduled
  * according to the action tree and loggings are written to a log file.
  * 
- * Note: this class was built from unresolved sources, so every member throws an Error.
+ * Note: a job run by execute ends when its end node is reached, or, when persistent, when it is aborted.
  */
-public abstract class ActionJob {
+public abstract class ActionJob extends ExtendedInternalJob {
 
 	private static final long serialVersionUID = 1L;
 
@@ -49,7 +60,7 @@ public abstract class ActionJob {
 	private static final int THREAD_INSTANCE_STAGGER_MILLIS = 503;
 
 	// define logging
-	private static Logger logger;
+	private static Logger logger = LogInitialiser.getLogger(ActionJob.class.getName());
 
 	// define log file object
 	protected JobLogFile jobLogFile;
@@ -128,11 +139,21 @@ public abstract class ActionJob {
 	private Set<ActionTreeNode> terminatedSet;
 
 	/**
+	 * The id of the run that execute was given.
+	 */
+	private AscertainJobId ascertainJobId;
+
+	/**
 	 * Subclasses run this first, as GDLJob does through super().
 	 */
 	public ActionJob() {
 
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.GDLProperties cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.generated cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.operations cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionAlarmManager cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionTreeNode cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionTreeNode cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tExtendedInternalJob cannot be resolved to a type\n\tDescribable cannot be resolved to a type\n\tConfigurable cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tLogInitialiser cannot be resolved\n\tJobLogFile cannot be resolved to a type\n\tGDLProperties cannot be resolved to a type\n\tGDLProperties cannot be resolved\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tGDLProperties cannot be resolved to a type\n\tGDLProperties cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tThe method abort() of type ActionJob must override or implement a supertype method\n\tExtendedInternalJob cannot be resolved to a type\n\tAscertainJobId cannot be resolved to a type\n\tJobLogFile cannot be resolved to a type\n\tJobAbandonedException cannot be resolved to a type\n\tAscertainLogIOException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tJobLogFile cannot be resolved to a type\n\tQueueOperationsMonitor cannot be resolved\n\tActionTreeNode cannot be resolved to a type\n\tThe method initialise() from the type ActionJob refers to the missing type ActionTreeNode\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tAlarmManager cannot be resolved\n\tJobActionException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tAlarmManager cannot be resolved\n\tLogger cannot be resolved to a type\n\tAlarmManager cannot be resolved\n\tErrorCodes cannot be resolved to a variable\n\tThe method isDaemon() is undefined for the type ActionJob\n\tLogger cannot be resolved to a type\n\tGDLProperties cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tGDLProperties cannot be resolved\n\tLogger cannot be resolved to a type\n\tGDLProperties cannot be resolved\n\tLogger cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tThe method getJobLogFile() is undefined for the type ActionJob\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tAction cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n");
+		retryTimes = new HashMap<ActionTreeNode, List<Long>>();
+		actionFutures = new HashMap<ActionTreeNode, ScheduledFuture<?>>();
+		actionRunnables = new HashMap<ActionTreeNode, RunnableAction>();
+		actionTreeMap = new HashMap<String, ActionTreeNode>();
+		executionSet = new LinkedHashSet<ActionTreeNode>();
+		terminatedSet = new HashSet<ActionTreeNode>();
 
 	}
 
@@ -165,7 +186,11 @@ public abstract class ActionJob {
 
 		// Synchronized on the job instance, so abort cannot run while another thread is inside
 		// awakeJob or any other synchronized method of the same job.
-		throw new Error("Unresolved compilation problems: \n\tThe method abort() of type ActionJob must override or implement a supertype method\n\tExtendedInternalJob cannot be resolved to a type\n");
+		super.abort();
+		for (ActionTreeNode node : new ArrayList<ActionTreeNode>(executionSet)) {
+			abandonAction(node);
+		}
+		notifyAll();
 
 	}
 
@@ -176,7 +201,10 @@ public abstract class ActionJob {
 
 		// Holds the same instance lock as abort, so an abort and a wake-up on one job are applied
 		// one after the other and never interleave.
-		throw new Error("Unresolved compilation problem: \n");
+		if (isDaemon()) {
+			setDaemon(false);
+			notifyAll();
+		}
 
 	}
 
@@ -194,7 +222,57 @@ public abstract class ActionJob {
 
 		// Not synchronized, so execute does not hold the job lock for the whole run. abort and
 		// awakeJob from other threads can still enter while it runs.
-		throw new Error("Unresolved compilation problems: \n\tAscertainJobId cannot be resolved to a type\n\tJobLogFile cannot be resolved to a type\n\tJobAbandonedException cannot be resolved to a type\n\tAscertainLogIOException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tJobLogFile cannot be resolved to a type\n\tQueueOperationsMonitor cannot be resolved\n\tActionTreeNode cannot be resolved to a type\n\tThe method initialise() from the type ActionJob refers to the missing type ActionTreeNode\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tAlarmManager cannot be resolved\n\tJobActionException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tAlarmManager cannot be resolved\n\tLogger cannot be resolved to a type\n\tAlarmManager cannot be resolved\n\tErrorCodes cannot be resolved to a variable\n\tThe method isDaemon() is undefined for the type ActionJob\n\tLogger cannot be resolved to a type\n");
+		this.ascertainJobId = ascertainJobId;
+		this.jobLogFile = jobLogFile;
+		setExecuting(true);
+		jobLogFile.writeLine(new Date(), "Job " + ascertainJobId + " started: " + getInstanceDescription());
+		try {
+			rootNode = initialise();
+			readActionTree(rootNode);
+			createExecutorService();
+			do {
+				synchronized (this) {
+					terminatedSet.clear();
+					executionSet.clear();
+					actionFutures.clear();
+					actionRunnables.clear();
+					retryTimes.clear();
+					reStartChildrenAction(rootNode);
+					markActionAsTerminal(rootNode);
+					addAllChildrenToExecutionSet(rootNode);
+				}
+				executeActions();
+				// a persistent job sits idle (as a daemon) until it is awoken or aborted
+				synchronized (this) {
+					setDaemon(isPersistent() && isExecuting());
+					while (isDaemon() && isExecuting()) {
+						jobLogFile.writeLine(new Date(), "Job idle");
+						wait();
+					}
+				}
+			} while (isPersistent() && isExecuting());
+		} catch (JobInitialisationException e) {
+			logger.severe(e.getMessage());
+			jobLogFile.writeLine(new Date(), "Job could not be initialised: " + e.getMessage());
+			failedActions = true;
+		} catch (Exception e) {
+			logger.severe("Job " + ascertainJobId + " failed: " + e);
+			jobLogFile.writeLine(new Date(), "Job failed: " + e);
+			failedActions = true;
+		} finally {
+			if (executorService != null) {
+				closeExecutorService();
+			}
+			terminate();
+		}
+		if (!isExecuting()) {
+			jobLogFile.writeLine(new Date(), "Job abandoned");
+			jobLogFile.closeFile();
+			throw new JobAbandonedException(ErrorCodes.JOB_ABANDONED_EXCEPTION_001 + ": job " + ascertainJobId + " was abandoned");
+		}
+		setExecuting(false);
+		jobLogFile.writeLine(new Date(), failedActions ? "Job complete with failed actions" : "Job complete");
+		jobLogFile.closeFile();
 
 	}
 
@@ -205,7 +283,14 @@ public abstract class ActionJob {
 
 		// Private and synchronized, so creating and closing the executor can never overlap on one
 		// job.
-		throw new Error("Unresolved compilation problems: \n\tGDLProperties cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tGDLProperties cannot be resolved\n\tLogger cannot be resolved to a type\n\tGDLProperties cannot be resolved\n\tLogger cannot be resolved to a type\n");
+		properties = GDLProperties.getInstance();
+		timeoutMillis = properties.getLong("wait.timeout", DEFAULT_WAIT_TIMEOUT);
+		shutdownTimeoutMillis = properties.getLong("shutdown.timeout", DEFAULT_SHUTDOWN_TIMEOUT);
+		retryAttempts = (int) properties.getLong("retry.attempts", 0);
+		retryBackOfftime = properties.getLong("retry.backoff", 0);
+		executorService = new ScheduledThreadPoolExecutor((int) properties.getLong("thread.pool.size", DEFAULT_THREAD_POOL_SIZE));
+		executorService.setRemoveOnCancelPolicy(true);
+		logger.info("Executor of " + executorService.getCorePoolSize() + " threads, " + retryAttempts + " retries");
 
 	}
 
@@ -214,7 +299,24 @@ public abstract class ActionJob {
 	 */
 	private synchronized void closeExecutorService() {
 
-		throw new Error("Unresolved compilation problems: \n\tLogger cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tThe method getJobLogFile() is undefined for the type ActionJob\n");
+		executorService.shutdown();
+		long deadline = System.currentTimeMillis() + shutdownTimeoutMillis;
+		try {
+			for (Map.Entry<ActionTreeNode, RunnableAction> entry : new ArrayList<Map.Entry<ActionTreeNode, RunnableAction>>(actionRunnables.entrySet())) {
+				// waiting gives up the job lock, so that running actions can end and notify
+				while (entry.getValue().isRunning() && System.currentTimeMillis() < deadline) {
+					wait(Math.max(1, deadline - System.currentTimeMillis()));
+				}
+				if (entry.getValue().isRunning()) {
+					logger.warning("Action " + entry.getKey().getKey() + " still running at shutdown");
+					getJobLogFile().writeLine(new Date(), "Action " + entry.getKey().getKey() + " still running at shutdown");
+				}
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		executorService.shutdownNow();
+		logger.info("Executor closed");
 
 	}
 
@@ -225,7 +327,13 @@ public abstract class ActionJob {
 	 */
 	synchronized void markActionsAsTerminal(ActionTreeNode rootNode) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		for (ActionTreeNode child : rootNode.getChildren()) {
+			if (child.getAction() != null) {
+				markActionAsTerminal(child);
+				markActionsAsTerminal(child);
+			}
+		}
+		addAllChildrenToExecutionSet(rootNode);
 
 	}
 
@@ -236,7 +344,8 @@ public abstract class ActionJob {
 	 */
 	synchronized void markActionAsTerminal(ActionTreeNode stepNode) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		removeActionFromExecutionSet(stepNode);
+		terminatedSet.add(stepNode);
 
 	}
 
@@ -251,7 +360,27 @@ public abstract class ActionJob {
 
 		// Declared to throw Exception, so callers must catch or declare every checked exception.
 		// It holds the instance lock while it runs.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		if (node.getStatus() == NodeStatus.COMPLETE) {
+			markActionAsTerminal(node);
+			addAllChildrenToExecutionSet(node);
+			return;
+		}
+		List<Long> retries = retryTimes.get(node);
+		if (retries == null) {
+			retries = new ArrayList<Long>();
+			retryTimes.put(node, retries);
+		}
+		if (retries.size() < retryAttempts) {
+			retries.add(System.currentTimeMillis());
+			logger.info("Job " + jobId + " retries action " + node.getKey() + ", attempt " + retries.size());
+			node.setStatus(NodeStatus.WAITING);
+			executeAction(node);
+		} else {
+			logger.severe("Job " + jobId + ": action " + node.getKey() + " failed");
+			failedActions = true;
+			markActionAsTerminal(node);
+			markActionsAsTerminal(node);
+		}
 
 	}
 
@@ -262,7 +391,11 @@ public abstract class ActionJob {
 	 */
 	synchronized void addAllChildrenToExecutionSet(ActionTreeNode node) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		for (ActionTreeNode child : node.getChildren()) {
+			if (!terminatedSet.contains(child) && terminatedSet.containsAll(child.getParents())) {
+				executionSet.add(child);
+			}
+		}
 
 	}
 
@@ -274,7 +407,36 @@ public abstract class ActionJob {
 		// Unlike addAllChildrenToExecutionSet, this takes no lock itself. Callers that touch
 		// executionSet alongside the synchronized methods must hold the job lock to be excluded
 		// from them.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		boolean changed = true;
+		while (changed) {
+			changed = false;
+			for (ActionTreeNode node : new ArrayList<ActionTreeNode>(executionSet)) {
+				if (node.getAction() == null) {
+					// the end node: all its parents are terminal
+					return true;
+				}
+				RunnableAction runnable = actionRunnables.get(node);
+				NodeStatus status = node.getStatus();
+				if (runnable != null && runnable.isRunning()) {
+					continue;
+				}
+				try {
+					if (status == NodeStatus.WAITING && !actionFutures.containsKey(node)) {
+						executeAction(node);
+						changed = true;
+					} else if (status == NodeStatus.COMPLETE || status == NodeStatus.FAILED) {
+						processActions(node, ascertainJobId);
+						changed = true;
+					}
+				} catch (Exception e) {
+					logger.severe("Cannot run action " + node.getKey() + ": " + e);
+					jobLogFile.writeLine(new Date(), "Cannot run action " + node.getKey() + ": " + e);
+					node.setStatus(NodeStatus.FAILED);
+					changed = true;
+				}
+			}
+		}
+		return false;
 
 	}
 
@@ -287,7 +449,13 @@ public abstract class ActionJob {
 
 		// abandonAction, cancelScheduledFuture, removeActionFromExecutionSet and executeAction
 		// take no lock of their own. Any exclusion they get comes from their caller.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		stepNode.setStatus(NodeStatus.ABANDONED);
+		cancelScheduledFuture(stepNode);
+		RunnableAction runnable = actionRunnables.get(stepNode);
+		if (runnable != null && !runnable.isRunning()) {
+			// it is not running, so its log is closed here
+			runnable.tidyUp();
+		}
 
 	}
 
@@ -301,7 +469,15 @@ public abstract class ActionJob {
 
 		// The suppression covers the whole method, so a deprecated call added anywhere in it also
 		// goes unreported.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		synchronized (this) {
+			while (isExecuting()) {
+				if (manageExecutionSet()) {
+					return !failedActions;
+				}
+				wait(timeoutMillis);
+			}
+		}
+		return false;
 
 	}
 
@@ -312,7 +488,10 @@ public abstract class ActionJob {
 	 */
 	void cancelScheduledFuture(ActionTreeNode actionTreeNode) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		ScheduledFuture<?> future = actionFutures.remove(actionTreeNode);
+		if (future != null) {
+			future.cancel(true);
+		}
 
 	}
 
@@ -323,7 +502,7 @@ public abstract class ActionJob {
 	 */
 	void removeActionFromExecutionSet(ActionTreeNode stepNode) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		executionSet.remove(stepNode);
 
 	}
 
@@ -338,7 +517,21 @@ public abstract class ActionJob {
 	void executeAction(ActionTreeNode actionTreeNode) throws Exception {
 
 		// The unchecked suppression covers every unchecked conversion in the method, not only one.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		RunnableAction runnable = getRunnableAction(actionTreeNode.getAction());
+		runnable.setJob(this);
+		actionRunnables.put(actionTreeNode, runnable);
+		try {
+			runnable.initialise(actionTreeNode);
+		} catch (JobActionException e) {
+			// initialise has marked the node failed and raised the alarm
+			runnable.tidyUp();
+			return;
+		}
+		long delay = retryTimes.get(actionTreeNode) != null ? retryBackOfftime
+				: (actionTreeNode.getIndex() - 1) * THREAD_INSTANCE_STAGGER_MILLIS;
+		ScheduledFuture<?> future = executorService.schedule(runnable, delay, TimeUnit.MILLISECONDS);
+		runnable.setFuture(future);
+		actionFutures.put(actionTreeNode, future);
 
 	}
 
@@ -352,7 +545,8 @@ public abstract class ActionJob {
 	RunnableAction getRunnableAction(Action action) throws Exception {
 
 		// Same whole-method scope for the unchecked suppression as executeAction.
-		throw new Error("Unresolved compilation problem: \n\tAction cannot be resolved to a type\n");
+		Class<RunnableAction> actionClass = (Class<RunnableAction>) Class.forName(action.getClassName());
+		return actionClass.getDeclaredConstructor().newInstance();
 
 	}
 
@@ -361,7 +555,7 @@ public abstract class ActionJob {
 	 */
 	public boolean isPersistent() {
 
-		throw new Error("Unresolved compilation problem: \n");
+		return persistent;
 
 	}
 
@@ -371,7 +565,7 @@ public abstract class ActionJob {
 	 */
 	public void setPersistent(boolean persistent) {
 
-		throw new Error("Unresolved compilation problem: \n");
+		this.persistent = persistent;
 
 	}
 
@@ -384,7 +578,7 @@ public abstract class ActionJob {
 	private ActionTreeNode getActionTreeNode(String stepCode, int retryAttempt) {
 
 		// Takes the same (String, int) pair as the public stopAction and startAction overloads.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		return actionTreeMap.get(ActionTreeNode.createKey(stepCode, retryAttempt));
 
 	}
 
@@ -395,7 +589,11 @@ public abstract class ActionJob {
 	 */
 	void readActionTree(ActionTreeNode startRoot) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		if (actionTreeMap.put(startRoot.getKey(), startRoot) == null) {
+			for (ActionTreeNode child : startRoot.getChildren()) {
+				readActionTree(child);
+			}
+		}
 
 	}
 
@@ -409,7 +607,7 @@ public abstract class ActionJob {
 
 		// These public overloads let callers outside the package address an action by code and
 		// index. The node-taking overloads below are package-private.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		return stopAction(getActionTreeNode(actionCode, actionIndex));
 	}
 
 	/**
@@ -420,7 +618,7 @@ public abstract class ActionJob {
 	 */
 	public boolean startAction(String actionCode, int actionIndex) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		return startAction(getActionTreeNode(actionCode, actionIndex));
 
 	}
 
@@ -431,7 +629,14 @@ public abstract class ActionJob {
 	 */
 	boolean stopAction(ActionTreeNode node) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		synchronized (this) {
+			if (node == null || !executionSet.contains(node) || node.getStatus() == NodeStatus.ABANDONED) {
+				return false;
+			}
+			abandonAction(node);
+			notifyAll();
+			return true;
+		}
 
 	}
 
@@ -442,7 +647,14 @@ public abstract class ActionJob {
 	 */
 	boolean startAction(ActionTreeNode node) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		synchronized (this) {
+			if (node == null || node.getStatus() != NodeStatus.ABANDONED || !isExecuting()) {
+				return false;
+			}
+			node.setStatus(NodeStatus.WAITING);
+			notifyAll();
+			return true;
+		}
 
 	}
 
@@ -453,8 +665,19 @@ public abstract class ActionJob {
 	 */
 	void reStartChildrenAction(ActionTreeNode node) {
 
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		for (ActionTreeNode child : node.getChildren()) {
+			child.setStatus(NodeStatus.WAITING);
+			reStartChildrenAction(child);
+		}
 
+	}
+
+	/**
+	 * @return the log of the job's run
+	 */
+	@Override
+	public JobLogFile getJobLogFile() {
+		return jobLogFile;
 	}
 
 }

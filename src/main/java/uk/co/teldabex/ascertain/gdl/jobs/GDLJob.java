@@ -4,8 +4,16 @@ import uk.co.teldabex.ascertain.gdl.utilities.ActionTree;
 
 import unnamed.ActionTreeNode;
 import unnamed.AscertainConfigFileType;
+import unnamed.AscertainJobId;
+import unnamed.ErrorCodes;
+import unnamed.EtlConfigUtils;
+import unnamed.EtlConfigurationException;
+import unnamed.JobAbandonedException;
 import unnamed.JobInitialisationException;
+import unnamed.JobLogFile;
+import unnamed.LogInitialiser;
 import unnamed.Logger;
+import unnamed.Version;
 
 /**
  * The GDLJob class executes a GDL file defining a job.
@@ -34,7 +42,7 @@ public class GDLJob extends ActionJob {
 	 * A separate static logger is needed because ActionJob's logger is private and a subclass
 	 * cannot reach it.
 	 */
-	private static Logger logger;
+	private static Logger logger = LogInitialiser.getLogger(GDLJob.class.getName());
 
     /**
      * Unlike the flags above, this is neither final nor initialised. It is null until assigned,
@@ -57,7 +65,6 @@ public class GDLJob extends ActionJob {
 		// does here.
 		super();
 
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.generated cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.generated cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionTreeNode cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.EtlConfigUtils cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe public type GDLJob must be defined in its own file\n\tThe hierarchy of the type GDLJob is inconsistent\n\tLogger cannot be resolved to a type\n\tLogInitialiser cannot be resolved\n\tAscertainConfigFileType cannot be resolved to a type\n\tAscertainConfigFileType cannot be resolved to a type\n\tAscertainConfigFileType cannot be resolved to a type\n\tThe method getParameters() is undefined for the type GDLJob\n\tAscertainConfigFileType cannot be resolved to a type\n\tAscertainConfigFileType cannot be resolved\n\tAscertainConfigFileType cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tThe method getParameters() is undefined for the type GDLJob\n\tThe method getParameters() is undefined for the type GDLJob\n\tLogger cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tAscertainConfigFileType cannot be resolved to a variable\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tSyntax error, insert \"}\" to complete Block\n\tLogger cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tThe method getStartNode() from the type ActionTree refers to the missing type ActionTreeNode\n\tThe method getInstanceDescription() of type GDLJob must override or implement a supertype method\n\tThe method getParameters() is undefined for the type GDLJob\n\tThe method getDescription() is undefined for the type GDLJob\n\tThe method getDefinitionName() of type GDLJob must override or implement a supertype method\n\tThe method getParameters() is undefined for the type GDLJob\n\tThe method getDefinitionId() of type GDLJob must override or implement a supertype method\n\tEtlConfigUtils cannot be resolved\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tThe method getParameters() is undefined for the type GDLJob\n\tThe method getVersionName() of type GDLJob must override or implement a supertype method\n\tThe method getParameters() is undefined for the type GDLJob\n\tEtlConfiguration cannot be resolved to a type\n\tEtlConfigUtils cannot be resolved\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tThe method getParameters() is undefined for the type GDLJob\n\tVersion cannot be resolved to a type\n\tEtlConfigUtils cannot be resolved\n\tThe method getVersionId() of type GDLJob must override or implement a supertype method\n\tEtlConfigUtils cannot be resolved\n\tEtlConfigUtils cannot be resolved\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tThe method getParameters() is undefined for the type GDLJob\n\tThe method isService() of type GDLJob must override or implement a supertype method\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tAscertainConfigFileType cannot be resolved to a variable\n");
 
 	}
 
@@ -66,7 +73,7 @@ public class GDLJob extends ActionJob {
 	 */
 	public String getConfigId() {
 
-	    throw new Error("Unresolved compilation problem: \n");
+	    return configId;
 
 	}
 
@@ -75,7 +82,11 @@ public class GDLJob extends ActionJob {
 	 */
 	public AscertainConfigFileType getConfigType() {
 
-	    throw new Error("Unresolved compilation problems: \n\tAscertainConfigFileType cannot be resolved to a type\n\tAscertainConfigFileType cannot be resolved to a type\n\tThe method getParameters() is undefined for the type GDLJob\n\tAscertainConfigFileType cannot be resolved to a type\n\tAscertainConfigFileType cannot be resolved\n\tAscertainConfigFileType cannot be resolved to a type\n");
+	    if (configType == null) {
+	        String definitionType = getParameters().get(_DEFINITION_TYPE_FLAG);
+	        configType = definitionType == null ? AscertainConfigFileType.GDL : AscertainConfigFileType.valueOf(definitionType.toUpperCase());
+	    }
+	    return configType;
 
 	}
 
@@ -84,7 +95,7 @@ public class GDLJob extends ActionJob {
 	 */
 	public ActionTree getActionTree() {
 
-	    throw new Error("Unresolved compilation problem: \n");
+	    return actionTree;
 
 	}
 
@@ -102,7 +113,15 @@ public class GDLJob extends ActionJob {
 
 	    // @Override turns a signature mismatch with ActionJob.initialise into a compile error,
 	    // instead of silently adding a second method.
-	    throw new Error("Unresolved compilation problems: \n\tActionTreeNode cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tThe method getParameters() is undefined for the type GDLJob\n\tThe method getParameters() is undefined for the type GDLJob\n\tLogger cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tAscertainConfigFileType cannot be resolved to a variable\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tSyntax error, insert \"}\" to complete Block\n\tLogger cannot be resolved to a type\n\tJobInitialisationException cannot be resolved to a type\n\tThe method getStartNode() from the type ActionTree refers to the missing type ActionTreeNode\n");
+	    try {
+	        actionTree = new ActionTree(getParameters().get(_DEFINITION_VERSION_FLAG), getParameters().get(_EXECUTION_TYPE_FLAG), getConfigType(), this);
+	    } catch (Exception e) {
+	        logger.severe("Cannot initialise job " + getDefinitionName() + ": " + e.getMessage());
+	        throw new JobInitialisationException(ErrorCodes.JOB_INITIALISATION_EXCEPTION_001, e.getMessage());
+	    }
+	    configId = getConfigType().name().toLowerCase() + "/" + getDefinitionName();
+	    setPersistent(isService());
+	    return actionTree.getStartNode();
 
 	}
 
@@ -114,7 +133,7 @@ public class GDLJob extends ActionJob {
 
 	    // Stays protected like the abstract method it overrides. An override may widen access to
 	    // public but may not narrow it.
-	    throw new Error("Unresolved compilation problem: \n");
+	    logger.info("Job " + getInstanceDescription() + " terminated");
 
 	}
 
@@ -123,7 +142,7 @@ public class GDLJob extends ActionJob {
 	 */
 	public String getInstanceDescription() {
 
-	    throw new Error("Unresolved compilation problems: \n\tThe method getInstanceDescription() of type GDLJob must override or implement a supertype method\n\tThe method getParameters() is undefined for the type GDLJob\n\tThe method getDescription() is undefined for the type GDLJob\n");
+	    return getParameters().get(_DEFINITION_FLAG) + (getDescription() != null ? " - " + getDescription() : "");
 
 	}
 
@@ -132,7 +151,7 @@ public class GDLJob extends ActionJob {
 	 */
 	public String getDefinitionName() {
 
-	    throw new Error("Unresolved compilation problems: \n\tThe method getDefinitionName() of type GDLJob must override or implement a supertype method\n\tThe method getParameters() is undefined for the type GDLJob\n");
+	    return getParameters().get(_DEFINITION_FLAG);
 
 	}
 
@@ -143,7 +162,12 @@ public class GDLJob extends ActionJob {
 
 	    // Ids are returned as String, not a number, so they compare by text: "10" and "010" are
 	    // different ids.
-	    throw new Error("Unresolved compilation problems: \n\tThe method getDefinitionId() of type GDLJob must override or implement a supertype method\n\tEtlConfigUtils cannot be resolved\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tThe method getParameters() is undefined for the type GDLJob\n");
+	    try {
+	        return EtlConfigUtils.getConfiguration(getConfigType(), getDefinitionName()).getId();
+	    } catch (EtlConfigurationException e) {
+	        logger.warning(e.getMessage());
+	        return null;
+	    }
 
 	}
 
@@ -152,7 +176,8 @@ public class GDLJob extends ActionJob {
 	 */
 	public String getVersionName() {
 
-	    throw new Error("Unresolved compilation problems: \n\tThe method getVersionName() of type GDLJob must override or implement a supertype method\n\tThe method getParameters() is undefined for the type GDLJob\n\tEtlConfiguration cannot be resolved to a type\n\tEtlConfigUtils cannot be resolved\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tThe method getParameters() is undefined for the type GDLJob\n\tVersion cannot be resolved to a type\n\tEtlConfigUtils cannot be resolved\n");
+	    Version version = getVersion();
+	    return version != null ? version.getName() : null;
 
 	}
 
@@ -162,7 +187,8 @@ public class GDLJob extends ActionJob {
 	public String getVersionId() {
 
 	    // Same text comparison as getDefinitionId applies to version ids.
-	    throw new Error("Unresolved compilation problems: \n\tThe method getVersionId() of type GDLJob must override or implement a supertype method\n\tEtlConfigUtils cannot be resolved\n\tEtlConfigUtils cannot be resolved\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tThe method getParameters() is undefined for the type GDLJob\n");
+	    Version version = getVersion();
+	    return version != null ? version.getId() : null;
 
 	}
 
@@ -173,8 +199,48 @@ public class GDLJob extends ActionJob {
 
 	    // Returns Boolean rather than boolean, so null is a possible value. A caller writing if
 	    // (job.isService()) gets a NullPointerException when it is null.
-	    throw new Error("Unresolved compilation problems: \n\tThe method isService() of type GDLJob must override or implement a supertype method\n\tThe method getConfigType() from the type GDLJob refers to the missing type AscertainConfigFileType\n\tAscertainConfigFileType cannot be resolved to a variable\n");
+	    return getConfigType() == AscertainConfigFileType.SERVICE;
 
+	}
+
+	/**
+	 * @return the version to run: the one named by -definition_version, else the one of the
+	 *         -execution_type environment, else the last one; null where there is none
+	 */
+	private Version getVersion() {
+	    try {
+	        return EtlConfigUtils.getVersion(EtlConfigUtils.getConfiguration(getConfigType(), getDefinitionName()),
+	                getParameters().get(_DEFINITION_VERSION_FLAG), getParameters().get(_EXECUTION_TYPE_FLAG));
+	    } catch (EtlConfigurationException e) {
+	        logger.warning(e.getMessage());
+	        return null;
+	    }
+	}
+
+	/**
+	 * Starts a job as the scheduler does: -flag value arguments become the job's parameters; the exit
+	 * status is 0 when every action completed, 1 when one failed and 2 when the job was abandoned.
+	 */
+	public static void main(String[] args) throws Exception {
+	    GDLJob job = new GDLJob();
+	    for (int index = 0; index + 1 < args.length; index += 2) {
+	        job.getParameters().put(args[index], args[index + 1]);
+	    }
+	    if (job.getDefinitionName() == null) {
+	        System.err.println("usage: GDLJob " + _DEFINITION_FLAG + " NAME [" + _DEFINITION_VERSION_FLAG + " V] ["
+	                + _DEFINITION_TYPE_FLAG + " T] [" + _EXECUTION_TYPE_FLAG + " ENV]");
+	        System.exit(2);
+	    }
+	    AscertainJobId jobId = new AscertainJobId();
+	    JobLogFile jobLogFile = new JobLogFile(jobId, job.getDefinitionName());
+	    System.out.println("Job log: " + jobLogFile.getLogFile().getPath());
+	    try {
+	        job.execute(jobId, jobLogFile);
+	    } catch (JobAbandonedException e) {
+	        System.err.println(e.getMessage());
+	        System.exit(2);
+	    }
+	    System.exit(job.failedActions ? 1 : 0);
 	}
 
 }

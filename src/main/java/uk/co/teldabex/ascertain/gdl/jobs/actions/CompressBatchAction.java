@@ -1,5 +1,10 @@
 package uk.co.teldabex.ascertain.gdl.jobs.actions;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -8,6 +13,10 @@ import unnamed.ActionConfigurationException;
 import unnamed.ActionResourceException;
 import unnamed.Atom;
 import unnamed.Batch;
+import unnamed.BatchStatus;
+import unnamed.CartesianCompress;
+import unnamed.ErrorCodes;
+import unnamed.LogInitialiser;
 import unnamed.Logger;
 
 /*******************************************************************************
@@ -19,7 +28,7 @@ public class CompressBatchAction extends RunnableAction {
 	/**
 	 * Static, so one logger is shared by every instance of this action.
 	 */
-	private static Logger logger;
+	private static Logger logger = LogInitialiser.getLogger(CompressBatchAction.class.getName());
 	/**
 	 * perform receives its input Atoms keyed by queue. A lookup with this identifier finds nothing
 	 * unless the configured queue name matches it exactly, case included.
@@ -33,7 +42,6 @@ public class CompressBatchAction extends RunnableAction {
 	 ******************************************************************************/
 	public CompressBatchAction() {
 		super();
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe type CompressBatchAction must implement the inherited abstract method RunnableAction.perform(Map<String,List<Atom>>)\n\tLogger cannot be resolved to a type\n\tLogInitialiser cannot be resolved\n\tAtom cannot be resolved to a type\n\tName clash: The method perform(Map<String,List<Atom>>) of type CompressBatchAction has the same erasure as perform(Map<String,List<Atom>>) of type RunnableAction but does not override it\n\tThe method perform(Map<String,List<Atom>>) of type CompressBatchAction must override or implement a supertype method\n\tAtom cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tThe method perform(Map<String,List<Atom>>) from the type CompressBatchAction refers to the missing type Atom\n\tBatch cannot be resolved to a type\n\tBatch cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tCartesianCompress cannot be resolved\n\tBatchStatus cannot be resolved to a variable\n\tLogger cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n\tActionResourceException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n");
 	}
 
 	/*******************************************************************************
@@ -54,7 +62,21 @@ public class CompressBatchAction extends RunnableAction {
 	protected List<Atom> perform(Map<String, List<Atom>> atomMap) throws InterruptedException, ActionResourceException, ActionConfigurationException, ActionAtomException {
 		// This is the abstract hook that RunnableAction declares. RunnableAction itself cannot
 		// reach the Batch overload below, because it declares no such method.
-		throw new Error("Unresolved compilation problems: \n\tAtom cannot be resolved to a type\n\tName clash: The method perform(Map<String,List<Atom>>) of type CompressBatchAction has the same erasure as perform(Map<String,List<Atom>>) of type RunnableAction but does not override it\n\tThe method perform(Map<String,List<Atom>>) of type CompressBatchAction must override or implement a supertype method\n\tAtom cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tThe method perform(Map<String,List<Atom>>) from the type CompressBatchAction refers to the missing type Atom\n\tBatch cannot be resolved to a type\n");
+		List<Atom> outputAtoms = new ArrayList<Atom>();
+		List<Atom> atoms = atomMap.get(_INPUT_QUEUE_ID);
+		if (atoms == null) {
+			return outputAtoms;
+		}
+		for (Atom atom : atoms) {
+			try {
+				perform(atom.getBatch());
+				outputAtoms.add(atom);
+			} catch (ActionAtomException e) {
+				// the atom fails alone: it is not passed on, and the other atoms go on
+				raiseAlarm(e, atom, e.getErrorCode());
+			}
+		}
+		return outputAtoms;
 	}
 
 	/*******************************************************************************
@@ -72,11 +94,25 @@ public class CompressBatchAction extends RunnableAction {
 		// This is an overload, not an override, as it has no counterpart in RunnableAction. Unlike
 		// the map form it declares no InterruptedException, so it cannot pass an interrupt on as
 		// that checked exception.
-		throw new Error("Unresolved compilation problems: \n\tBatch cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tLogger cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tCartesianCompress cannot be resolved\n\tBatchStatus cannot be resolved to a variable\n\tLogger cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n\tActionResourceException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n");
+		logger.info("Compressing " + batch);
+		actionLogFile.writeLine(new Date(), "Compressing " + batch);
+		List<File> compressedFiles = new ArrayList<File>();
+		try {
+			for (File file : batch.getFiles()) {
+				compressedFiles.add(CartesianCompress.compressFile(file));
+			}
+		} catch (FileNotFoundException e) {
+			logger.severe("Cannot compress " + batch + ": " + e.getMessage());
+			throw new ActionAtomException(ErrorCodes.GENERAL_ACTION_EXCEPTION_005, "Cannot compress " + batch + ": " + e.getMessage());
+		} catch (IOException e) {
+			throw new ActionResourceException(ErrorCodes.GENERAL_ACTION_EXCEPTION_002, "Cannot compress " + batch + ": " + e);
+		}
+		batch.setFiles(compressedFiles);
+		batch.setStatus(BatchStatus.COMPRESSED);
 	}
 
 	public String getInstanceDescription() {
-		throw new Error("Unresolved compilation problem: \n");
+		return "CompressBatchAction";
 	}
 
 	/**
@@ -86,7 +122,7 @@ public class CompressBatchAction extends RunnableAction {
 	 */
 	@Override
 	protected void validateParameters() {
-		throw new Error("Unresolved compilation problem: \n");
+		logger.fine("CompressBatchAction takes no parameters");
 	}
 
 	/**
@@ -94,12 +130,12 @@ public class CompressBatchAction extends RunnableAction {
 	 */
 	@Override
 	protected void beginTransaction() {
-		throw new Error("Unresolved compilation problem: \n");
+		;
 	}
 
 	@Override
 	protected void completeTransaction() {
-		throw new Error("Unresolved compilation problem: \n");
+		;
 	}
 
 	/**
@@ -108,6 +144,6 @@ public class CompressBatchAction extends RunnableAction {
 	 */
 	@Override
 	protected void rollbackTransaction() {
-		throw new Error("Unresolved compilation problem: \n");
+		;
 	}
 }

@@ -1,9 +1,13 @@
 package uk.co.teldabex.ascertain.gdl.jobs.actions;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
+import javax.jms.JMSException;
 import javax.naming.NamingException;
 
 import uk.co.teldabex.ascertain.gdl.jobs.ActionJob;
@@ -12,16 +16,22 @@ import uk.co.teldabex.ascertain.gdl.jobs.log.ActionLogFile;
 import unnamed.Action;
 import unnamed.ActionAtomException;
 import unnamed.ActionConfigurationException;
+import unnamed.ActionQueue;
 import unnamed.ActionResourceException;
 import unnamed.ActionTreeNode;
+import unnamed.AscertainLog;
+import unnamed.AscertainLogIOException;
 import unnamed.Atom;
 import unnamed.AtomTracker;
 import unnamed.EtlQueueJmxMonitor;
+import unnamed.ErrorCodes;
 import unnamed.EtlQueueManager;
-import unnamed.JMSException;
+import unnamed.JobAbandonedException;
 import unnamed.JobActionException;
 import unnamed.JobLogFile;
+import unnamed.LogInitialiser;
 import unnamed.Logger;
+import unnamed.NodeStatus;
 import unnamed.Parameter;
 
 /*******************************************************************************
@@ -33,7 +43,7 @@ public abstract class RunnableAction implements Runnable {
 	/**
 	 * Static, so one logger is shared by every instance of every action subclass.
 	 */
-	private static Logger logger;
+	private static Logger logger = LogInitialiser.getLogger(RunnableAction.class.getName());
 	/**
 	 * Protected, so subclasses reach the tracker directly.
 	 */
@@ -72,6 +82,15 @@ public abstract class RunnableAction implements Runnable {
 	private ScheduledFuture<?> future;
 	protected EtlQueueManager etlQueueManager;
 	protected EtlQueueJmxMonitor jmxMonitor;
+	/**
+	 * How long an action waits between looks at its input queues for atoms.
+	 */
+	private static final long TRIGGER_POLL_MILLIS = 200;
+	/**
+	 * An output queue whose name starts with this is a dummy: what is published there is cleared off
+	 * once the action has run.
+	 */
+	private static final String DUMMY_QUEUE_PREFIX = "DUMMY";
 
 
 	/*******************************************************************************
@@ -80,7 +99,8 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public RunnableAction() {
-		throw new Error("Unresolved compilation problems: \n\tThe import javax.jms cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.generated cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.generated cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.generated cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionAlarmManager cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionTreeNode cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionTreeNode cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.AtomTracker cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.jms cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.jms cannot be resolved\n\tThe import uk.co.teldabex.ascertain.gdl.utilities.jms cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tLogger cannot be resolved to a type\n\tLogInitialiser cannot be resolved\n\tAtomTracker cannot be resolved to a type\n\tParameter cannot be resolved to a type\n\tParameter cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tEtlQueueManager cannot be resolved to a type\n\tEtlQueueManager cannot be resolved to a type\n\tEtlQueueJmxMonitor cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tAtomTracker cannot be resolved to a type\n\tAtomTracker cannot be resolved to a type\n\tThe method validateParameters() from the type RunnableAction refers to the missing type ActionConfigurationException\n\tActionConfigurationException cannot be resolved to a type\n\tNodeStatus cannot be resolved to a variable\n\tActionResourceException cannot be resolved to a type\n\tNodeStatus cannot be resolved to a variable\n\tActionTreeNode cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tThe method beginTransaction() from the type RunnableAction refers to the missing type ActionConfigurationException\n\tThe method isExecuting() is undefined for the type ActionJob\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tJobAbandonedException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method completeTransaction() from the type RunnableAction refers to the missing type ActionAtomException\n\tActionAtomException cannot be resolved to a type\n\tEtlQueueManager cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tLogger cannot be resolved to a type\n\tEtlQueueManager cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tThe method closeFile() from the type ActionLogFile refers to the missing type AscertainLogIOException\n\tActionResourceException cannot be resolved to a type\n\tAction cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionAtomException cannot be resolved to a type\n\tThe method getJobLogFile() is undefined for the type ActionJob\n\tThe method getJobLogFile() is undefined for the type ActionJob\n\tJobActionException cannot be resolved to a type\n\tJobLogFile cannot be resolved to a type\n\tParameter cannot be resolved to a type\n\tThe method getActionNode() from the type RunnableAction refers to the missing type ActionTreeNode\n\tParameter cannot be resolved to a type\n\tParameter cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tAction cannot be resolved to a type\n\tThe method raiseAlarm(String, Atom, Integer) from the type RunnableAction refers to the missing type Atom\n\tThe method raiseAlarm(String, Atom, Integer) from the type RunnableAction refers to the missing type Atom\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tThe method raiseAlarm(String, Atom, String) from the type RunnableAction refers to the missing type Atom\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtomTracker cannot be resolved to a type\n");
+		parameters = new HashMap<String, String>();
+		customParameters = new HashMap<String, Parameter>();
 	}
 
 	/*******************************************************************************
@@ -96,7 +116,21 @@ public abstract class RunnableAction implements Runnable {
 	public final void initialise(ActionTreeNode actionNode) throws ActionConfigurationException, ActionResourceException {
 		// Final, so every subclass goes through the same initialisation. The exceptions thrown
 		// here are the same two that validateParameters declares.
-		throw new Error("Unresolved compilation problems: \n\tActionTreeNode cannot be resolved to a type\n\tActionConfigurationException cannot be resolved to a type\n\tActionResourceException cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tAtomTracker cannot be resolved to a type\n\tAtomTracker cannot be resolved to a type\n\tThe method validateParameters() from the type RunnableAction refers to the missing type ActionConfigurationException\n\tActionConfigurationException cannot be resolved to a type\n\tNodeStatus cannot be resolved to a variable\n\tActionResourceException cannot be resolved to a type\n\tNodeStatus cannot be resolved to a variable\n");
+		setActionNode(actionNode);
+		atomTracker = new AtomTracker();
+		try {
+			try {
+				addParameters(actionNode.getAction().getParameters());
+			} finally {
+				// the log opens even when the parameters are wrong, so that the failure is written there
+				setUpAction();
+			}
+			validateParameters();
+		} catch (ActionConfigurationException | ActionResourceException e) {
+			actionNode.setStatus(NodeStatus.FAILED);
+			raiseAlarm(e, 0);
+			throw e;
+		}
 	}
 
 	/*******************************************************************************
@@ -110,7 +144,54 @@ public abstract class RunnableAction implements Runnable {
 		// hooks and helpers cannot leave this method and must be caught inside it. Under a
 		// periodic ScheduledExecutorService schedule, an exception or error escaping here also
 		// cancels every later run.
-		throw new Error("Unresolved compilation problems: \n\tActionTreeNode cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tThe method beginTransaction() from the type RunnableAction refers to the missing type ActionConfigurationException\n\tThe method isExecuting() is undefined for the type ActionJob\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tJobAbandonedException cannot be resolved to a type\n\tErrorCodes cannot be resolved to a variable\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method completeTransaction() from the type RunnableAction refers to the missing type ActionAtomException\n\tActionAtomException cannot be resolved to a type\n\tEtlQueueManager cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tLogger cannot be resolved to a type\n\tEtlQueueManager cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n");
+		ActionTreeNode actionNode = getActionNode();
+		Map<String, List<Atom>> atomMap = new HashMap<String, List<Atom>>();
+		NodeStatus status = NodeStatus.COMPLETE;
+		isRunning = true;
+		try {
+			if (!actionNode.changeStatus(NodeStatus.WAITING, NodeStatus.RUNNING)) {
+				// stopped before it started
+				return;
+			}
+			if (!getAction().getInputs().isEmpty() || !getAction().getOutputs().isEmpty()) {
+				etlQueueManager = new EtlQueueManager();
+				jmxMonitor = new EtlQueueJmxMonitor(etlQueueManager);
+			}
+			triggerTimer = System.currentTimeMillis();
+			while (!isTriggered(actionNode)) {
+				if (isTriggerTimedOut(getAction())) {
+					actionLogFile.writeLine(new Date(), "No atoms arrived on the input queues before the trigger timeout: nothing done");
+					return;
+				}
+				Thread.sleep(TRIGGER_POLL_MILLIS);
+			}
+			beginTransaction();
+			consumeAtoms(atomMap);
+			if (!job.isExecuting()) {
+				throw new JobAbandonedException(ErrorCodes.JOB_ABANDONED_EXCEPTION_001 + ": the job is no longer executing");
+			}
+			publishAtoms(forwardMessages(actionNode, atomMap, registerAndPerform(atomMap)));
+			completeTransaction();
+			clearDummyQueues(actionNode);
+		} catch (InterruptedException | JobAbandonedException e) {
+			rollbackTransaction();
+			actionLogFile.writeLine(new Date(), "Action abandoned: " + e.getMessage());
+			status = NodeStatus.ABANDONED;
+		} catch (Exception e) {
+			rollbackTransaction();
+			raiseAlarm(e, atomTracker.getConsumed());
+			status = NodeStatus.FAILED;
+		} finally {
+			if (etlQueueManager != null) {
+				etlQueueManager.close();
+			}
+			actionNode.changeStatus(NodeStatus.RUNNING, status);
+			tidyUp();
+			isRunning = false;
+			synchronized (job) {
+				job.notifyAll();
+			}
+		}
 	}
 
 	/*******************************************************************************
@@ -123,7 +204,15 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	List<Atom> forwardMessages(ActionTreeNode actionNode, Map<String, List<Atom>> atomMap, List<Atom> outgoingAtoms) {
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		if (outgoingAtoms != null) {
+			return outgoingAtoms;
+		}
+		// an action that returns no list passes on the atoms it was given
+		List<Atom> atoms = new ArrayList<Atom>();
+		for (List<Atom> inputAtoms : atomMap.values()) {
+			atoms.addAll(inputAtoms);
+		}
+		return atoms;
 	}
 
 	/*******************************************************************************
@@ -134,7 +223,11 @@ public abstract class RunnableAction implements Runnable {
 	void clearDummyQueues(ActionTreeNode actionNode) throws ActionConfigurationException, ActionResourceException, JMSException, NamingException {
 		// Besides the action exceptions it declares JMSException and NamingException, so callers
 		// must also handle messaging failures and naming-lookup failures.
-		throw new Error("Unresolved compilation problem: \n\tActionConfigurationException cannot be resolved to a type\n");
+		for (ActionQueue output : actionNode.getAction().getOutputs()) {
+			if (output.getQueue().startsWith(DUMMY_QUEUE_PREFIX)) {
+				etlQueueManager.clearQueue(output.getQueue());
+			}
+		}
 	}
 
 	/*******************************************************************************
@@ -145,7 +238,19 @@ public abstract class RunnableAction implements Runnable {
 	public final void tidyUp() {
 		// Final, so subclasses cannot change the tidy-up. It is public so that whatever holds the
 		// action can call it once the action has run.
-		throw new Error("Unresolved compilation problem: \n\tThe method closeFile() from the type ActionLogFile refers to the missing type AscertainLogIOException\n");
+		synchronized (this) {
+			if (actionLogFile == null) {
+				return;
+			}
+			actionLogFile.writeLine(new Date(), "Atoms: " + atomTracker);
+			logActionStatus(job.getJobLogFile(), actionLogFile);
+			try {
+				actionLogFile.closeFile();
+			} catch (AscertainLogIOException e) {
+				logger.warning(e.getMessage());
+			}
+			actionLogFile = null;
+		}
 	}
 
 	/*******************************************************************************
@@ -160,7 +265,16 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	boolean isTriggered(ActionTreeNode actionNode) throws ActionResourceException {
-		throw new Error("Unresolved compilation problem: \n\tActionResourceException cannot be resolved to a type\n");
+		try {
+			for (ActionQueue input : actionNode.getAction().getInputs()) {
+				if (jmxMonitor.getQueueSize(input.getQueue()) > 0) {
+					return true;
+				}
+			}
+		} catch (JMSException e) {
+			throw new ActionResourceException(ErrorCodes.GENERAL_ACTION_EXCEPTION_002, "Cannot read the input queues: " + e);
+		}
+		return actionNode.getAction().getInputs().isEmpty();
 	}
 
 	/*******************************************************************************
@@ -173,7 +287,8 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	boolean isTriggerTimedOut(Action action) {
-		throw new Error("Unresolved compilation problem: \n\tAction cannot be resolved to a type\n");
+		Long triggerTimeout = action.getTriggerTimeout();
+		return triggerTimeout == null || System.currentTimeMillis() - triggerTimer >= triggerTimeout;
 	}
 
 	/*******************************************************************************
@@ -187,7 +302,17 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	private boolean consumeAtoms(Map<String, List<Atom>> atomMap) throws ActionConfigurationException, ActionResourceException {
-		throw new Error("Unresolved compilation problem: \n\tActionConfigurationException cannot be resolved to a type\n");
+		try {
+			for (ActionQueue input : getAction().getInputs()) {
+				List<Atom> atoms = etlQueueManager.receiveAtoms(input.getQueue());
+				atomMap.computeIfAbsent(input.getId(), id -> new ArrayList<Atom>()).addAll(atoms);
+				atomTracker.addConsumed(atoms.size());
+				actionLogFile.writeLine(new Date(), atoms.size() + " atoms taken from " + input.getQueue());
+			}
+		} catch (JMSException e) {
+			throw new ActionResourceException(ErrorCodes.GENERAL_ACTION_EXCEPTION_002, "Cannot take atoms: " + e);
+		}
+		return atomTracker.getConsumed() > 0;
 	}
 
 	/*******************************************************************************
@@ -203,7 +328,9 @@ public abstract class RunnableAction implements Runnable {
 	private void publishAtoms(List<Atom> atoms) throws ActionResourceException, ActionConfigurationException {
 		// Private. Subclasses publish through the final publishAtom and publishAtoms overloads,
 		// which they cannot override.
-		throw new Error("Unresolved compilation problem: \n\tActionResourceException cannot be resolved to a type\n");
+		for (Atom atom : atoms) {
+			publishAtom(atom);
+		}
 	}
 
 	/*******************************************************************************
@@ -218,7 +345,9 @@ public abstract class RunnableAction implements Runnable {
 	 ******************************************************************************/
 	protected final void publishAtom(Atom atom) throws ActionResourceException, ActionConfigurationException {
 		// Final, so every subclass publishes a single Atom the same way.
-		throw new Error("Unresolved compilation problem: \n\tActionResourceException cannot be resolved to a type\n");
+		for (int outputForwarderIndex = 0; outputForwarderIndex < getAction().getOutputs().size(); outputForwarderIndex++) {
+			publishAtom(atom, outputForwarderIndex, null);
+		}
 	}
 
 	/*******************************************************************************
@@ -235,7 +364,9 @@ public abstract class RunnableAction implements Runnable {
 	protected final void publishAtoms(List<Atom> atoms, int outputForwarderIndex) throws ActionResourceException, ActionConfigurationException {
 		// outputForwarderIndex is a plain int that the caller chooses to pick which output
 		// forwarder receives the Atoms.
-		throw new Error("Unresolved compilation problem: \n\tActionResourceException cannot be resolved to a type\n");
+		for (Atom atom : atoms) {
+			publishAtom(atom, outputForwarderIndex, null);
+		}
 	}
 
 	/*******************************************************************************
@@ -253,7 +384,17 @@ public abstract class RunnableAction implements Runnable {
 	final Integer publishAtom(Atom atomToPublish, int outputForwarderIndex, Integer startingRow) throws ActionResourceException, ActionConfigurationException {
 		// startingRow and the result are boxed Integers, so either may be null. Unboxing a null
 		// into an int throws NullPointerException.
-		throw new Error("Unresolved compilation problem: \n\tActionResourceException cannot be resolved to a type\n");
+		List<ActionQueue> outputs = getAction().getOutputs();
+		if (outputForwarderIndex < 0 || outputForwarderIndex >= outputs.size()) {
+			throw new ActionConfigurationException(ErrorCodes.GENERAL_ACTION_EXCEPTION_001, "No output forwarder " + outputForwarderIndex);
+		}
+		try {
+			etlQueueManager.sendAtom(outputs.get(outputForwarderIndex).getQueue(), atomToPublish);
+		} catch (JMSException e) {
+			throw new ActionResourceException(ErrorCodes.GENERAL_ACTION_EXCEPTION_002, "Cannot publish " + atomToPublish + ": " + e);
+		}
+		atomTracker.addPublished(1);
+		return startingRow == null ? null : startingRow + 1;
 	}
 
 	/*******************************************************************************
@@ -313,7 +454,10 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	private void setUpAction() {
-		throw new Error("Unresolved compilation problem: \n\tThe method getJobLogFile() is undefined for the type ActionJob\n");
+		colateParameters();
+		if (job.getJobLogFile() != null) {
+			setupLogFile();
+		}
 	}
 
 	/*******************************************************************************
@@ -325,7 +469,11 @@ public abstract class RunnableAction implements Runnable {
 		// Synchronized on this instance, so two threads cannot run the set-up together. The lock
 		// orders only callers of this method, because setActionLogFile, getActionLogFile and
 		// getLogFile do not take it.
-		throw new Error("Unresolved compilation problem: \n\tThe method getJobLogFile() is undefined for the type ActionJob\n");
+		try {
+			actionLogFile = new ActionLogFile(job.getJobLogFile(), actionNode, parameters);
+		} catch (AscertainLogIOException e) {
+			logger.severe("Cannot open the action log: " + e.getMessage());
+		}
 	}
 
 	/*******************************************************************************
@@ -334,7 +482,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public ActionLogFile getLogFile() {
-		throw new Error("Unresolved compilation problem: \n");
+		return actionLogFile;
 	}
 
 	/*******************************************************************************
@@ -352,7 +500,9 @@ public abstract class RunnableAction implements Runnable {
 	private List<Atom> registerAndPerform(Map<String, List<Atom>> atomMap) throws JobActionException, InterruptedException {
 		// Declares InterruptedException separately from JobActionException, so an interrupt
 		// reaches the caller as itself and is not mistaken for a failed action.
-		throw new Error("Unresolved compilation problem: \n\tJobActionException cannot be resolved to a type\n");
+		activityStartTime = System.currentTimeMillis();
+		actionLogFile.writeLine(new Date(), "Performing on " + atomTracker.getConsumed() + " atoms");
+		return perform(atomMap);
 	}
 
 	/*******************************************************************************
@@ -364,7 +514,11 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	void logActionStatus(JobLogFile jobLogFile, ActionLogFile actionLogFile) {
-		throw new Error("Unresolved compilation problem: \n\tJobLogFile cannot be resolved to a type\n");
+		NodeStatus status = getActionNode().getStatus();
+		String statusClass = status == NodeStatus.COMPLETE ? ActionLogFile.STATUS_CLASS_BLUE
+				: status == NodeStatus.FAILED ? ActionLogFile.STATUS_CLASS_RED : ActionLogFile.STATUS_CLASS_PURPLE;
+		jobLogFile.writeLine(new Date(), statusClass + " " + getDescription() + " "
+				+ ActionLogFile.logBrowserURL + actionLogFile.getName() + AscertainLog.LOG_EXTENSION);
 	}
 
 	/*******************************************************************************
@@ -373,7 +527,9 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	private void colateParameters() {
-		throw new Error("Unresolved compilation problem: \n\tParameter cannot be resolved to a type\n");
+		for (Parameter parameter : getAction().getCustomParameters()) {
+			customParameters.put(parameter.getName(), parameter);
+		}
 	}
 
 	/*******************************************************************************
@@ -384,7 +540,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public void setDescription(String description) {
-		throw new Error("Unresolved compilation problem: \n");
+		this.description = description;
 	}
 
 	/*******************************************************************************
@@ -395,7 +551,10 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public String getDescription() {
-		throw new Error("Unresolved compilation problem: \n\tThe method getActionNode() from the type RunnableAction refers to the missing type ActionTreeNode\n");
+		if (description == null) {
+			description = getActionNode().getAction().getDescription();
+		}
+		return description;
 	}
 
 	/*******************************************************************************
@@ -406,7 +565,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public String getParameter(String name) {
-		throw new Error("Unresolved compilation problem: \n");
+		return parameters.get(name);
 	}
 
 	/*******************************************************************************
@@ -417,7 +576,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public Parameter getCustomParameter(String name) {
-		throw new Error("Unresolved compilation problem: \n\tParameter cannot be resolved to a type\n");
+		return customParameters.get(name);
 	}
 
 	/*******************************************************************************
@@ -426,7 +585,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public Map<String, String> getParameters() {
-		throw new Error("Unresolved compilation problem: \n");
+		return parameters;
 	}
 
 	/*******************************************************************************
@@ -435,7 +594,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public Map<String, Parameter> getCustomParameters() {
-		throw new Error("Unresolved compilation problem: \n\tParameter cannot be resolved to a type\n");
+		return customParameters;
 	}
 
 	/*******************************************************************************
@@ -446,7 +605,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public void addParameters(Map<String, String> parameters) {
-		throw new Error("Unresolved compilation problem: \n");
+		this.parameters.putAll(parameters);
 	}
 
 	/*******************************************************************************
@@ -461,7 +620,18 @@ public abstract class RunnableAction implements Runnable {
 	public void addParameters(String parameterString) throws ActionConfigurationException {
 		// Unlike the map form, this one can fail with ActionConfigurationException, since the
 		// string has to be parsed first.
-		throw new Error("Unresolved compilation problem: \n\tActionConfigurationException cannot be resolved to a type\n");
+		if (parameterString == null) {
+			return;
+		}
+		String[] tokens = parameterString.trim().split("\\s+");
+		for (int index = 0; index < tokens.length && !tokens[index].isEmpty(); index++) {
+			if (!tokens[index].startsWith("-")) {
+				throw new ActionConfigurationException(ErrorCodes.GENERAL_ACTION_EXCEPTION_001,
+						"Parameter value " + tokens[index] + " has no -name before it in: " + parameterString);
+			}
+			boolean hasValue = index + 1 < tokens.length && !tokens[index + 1].startsWith("-");
+			parameters.put(tokens[index], hasValue ? tokens[++index] : "");
+		}
 	}
 
 	/*******************************************************************************
@@ -472,7 +642,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public boolean checkParamsKey(String key) {
-		throw new Error("Unresolved compilation problem: \n");
+		return parameters.containsKey(key);
 	}
 
 	/*******************************************************************************
@@ -481,7 +651,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public ActionTreeNode getActionNode() {
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		return actionNode;
 	}
 
 	/*******************************************************************************
@@ -493,7 +663,7 @@ public abstract class RunnableAction implements Runnable {
 	 ******************************************************************************/
 	protected void setActionNode(ActionTreeNode actionNode) {
 		// Protected, so only subclasses and classes in this package can change the owning node.
-		throw new Error("Unresolved compilation problem: \n\tActionTreeNode cannot be resolved to a type\n");
+		this.actionNode = actionNode;
 	}
 
 	/*******************************************************************************
@@ -502,7 +672,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public Action getAction() {
-		throw new Error("Unresolved compilation problem: \n\tAction cannot be resolved to a type\n");
+		return actionNode.getAction();
 	}
 
 	/*******************************************************************************
@@ -511,7 +681,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public ActionJob getJob() {
-		throw new Error("Unresolved compilation problem: \n");
+		return job;
 	}
 
 	/*******************************************************************************
@@ -520,7 +690,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public void setJob(ActionJob job) {
-		throw new Error("Unresolved compilation problem: \n");
+		this.job = job;
 	}
 
 	/*******************************************************************************
@@ -534,7 +704,7 @@ public abstract class RunnableAction implements Runnable {
 	protected void raiseAlarm(Throwable exception, Integer numberAtoms) {
 		// Overloads that differ only by an Integer count or a String details argument are chosen
 		// at compile time from the static type of the arguments.
-		throw new Error("Unresolved compilation problem: \n\tThe method raiseAlarm(String, Atom, Integer) from the type RunnableAction refers to the missing type Atom\n");
+		raiseAlarm(exception.toString(), (Atom) null, numberAtoms);
 	}
 
 	/*******************************************************************************
@@ -549,7 +719,7 @@ public abstract class RunnableAction implements Runnable {
 		// Passing a null literal where only Integer and String differ is ambiguous and is rejected
 		// at compile time. This applies to raiseAlarm(msg, null) and raiseAlarm(msg, atom, null);
 		// cast the null to the intended type.
-		throw new Error("Unresolved compilation problem: \n\tThe method raiseAlarm(String, Atom, Integer) from the type RunnableAction refers to the missing type Atom\n");
+		raiseAlarm(msg, (Atom) null, numberAtoms);
 	}
 
 	/*******************************************************************************
@@ -562,7 +732,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	protected void raiseAlarm(Throwable exception, Atom atom, Integer numberAtoms) {
-		throw new Error("Unresolved compilation problem: \n\tAtom cannot be resolved to a type\n");
+		raiseAlarm(exception.toString(), atom, numberAtoms);
 	}
 
 	/*******************************************************************************
@@ -575,7 +745,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	protected void raiseAlarm(String msg, Atom atom, Integer numberAtoms) {
-		throw new Error("Unresolved compilation problem: \n\tAtom cannot be resolved to a type\n");
+		raiseAlarm(msg, atom, numberAtoms + " atoms consumed");
 	}
 
 	/*******************************************************************************
@@ -588,7 +758,7 @@ public abstract class RunnableAction implements Runnable {
 	 ******************************************************************************/
 	protected long raiseAlarm(String msg, String details) {
 		// The forms taking details return a long, while the forms taking a count return nothing.
-		throw new Error("Unresolved compilation problem: \n\tThe method raiseAlarm(String, Atom, String) from the type RunnableAction refers to the missing type Atom\n");
+		return raiseAlarm(msg, (Atom) null, details);
 	}
 
 	/*******************************************************************************
@@ -601,7 +771,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	protected long raiseAlarm(Throwable exception, Atom atom, String details) {
-		throw new Error("Unresolved compilation problem: \n\tAtom cannot be resolved to a type\n");
+		return raiseAlarm(exception.toString(), atom, details);
 	}
 
 	/*******************************************************************************
@@ -614,7 +784,14 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	protected long raiseAlarm(String msg, Atom atom, String details) {
-		throw new Error("Unresolved compilation problem: \n\tAtom cannot be resolved to a type\n");
+		long alarmNumber = ++alarmCount;
+		String alarm = "ALARM " + alarmNumber + " raised by " + getDescription() + ": " + msg
+				+ (atom != null ? " [" + atom + "]" : "") + (details != null ? " (" + details + ")" : "");
+		logger.severe(alarm);
+		if (actionLogFile != null) {
+			actionLogFile.writeLine(new Date(), alarm);
+		}
+		return alarmNumber;
 	}
 
 	/*******************************************************************************
@@ -625,7 +802,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public void setActionLogFile(ActionLogFile actionLogFile) {
-		throw new Error("Unresolved compilation problem: \n");
+		this.actionLogFile = actionLogFile;
 	}
 
 	/*******************************************************************************
@@ -634,7 +811,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public ActionLogFile getActionLogFile() {
-		throw new Error("Unresolved compilation problem: \n");
+		return actionLogFile;
 	}
 
 	/*******************************************************************************
@@ -648,7 +825,11 @@ public abstract class RunnableAction implements Runnable {
 		// Keys that differ only by hyphens end up equal, and a Map keeps one value per key. For
 		// example, "JOB-ID" and "JOBID" both become "JOBID", so only one of their two values can
 		// survive.
-		throw new Error("Unresolved compilation problem: \n");
+		Map<String, String> stripped = new HashMap<String, String>();
+		for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+			stripped.put(parameter.getKey().replace("-", ""), parameter.getValue());
+		}
+		return stripped;
 	}
 
 	/*******************************************************************************
@@ -657,7 +838,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public AtomTracker getAtomTracker() {
-		throw new Error("Unresolved compilation problem: \n\tAtomTracker cannot be resolved to a type\n");
+		return atomTracker;
 	}
 
 	/*******************************************************************************
@@ -666,7 +847,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public long getActivityStartTime() {
-		throw new Error("Unresolved compilation problem: \n");
+		return activityStartTime;
 	}
 
 	/*******************************************************************************
@@ -675,7 +856,7 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public boolean isRunning() {
-		throw new Error("Unresolved compilation problem: \n");
+		return isRunning;
 	}
 
 	/*******************************************************************************
@@ -684,6 +865,6 @@ public abstract class RunnableAction implements Runnable {
 	 *
 	 ******************************************************************************/
 	public void setFuture(ScheduledFuture<?> future) {
-		throw new Error("Unresolved compilation problem: \n");
+		this.future = future;
 	}
 }

@@ -36,6 +36,11 @@ public class UncompressAction extends RunnableAction
 	private File			inputDir		= null;
 
 	/**
+	 * The validated parameters, the directories among them as File values.
+	 */
+	protected Map<String, Object>	thisJobParameters;
+
+	/**
 	 * find() rather than matches(), so the name only has to contain the pattern. For example,
 	 * "ab_12345678_7.gz.tmp" is still taken as gzip. Gzip is tested before zip.
 	 */
@@ -58,7 +63,7 @@ public class UncompressAction extends RunnableAction
 			ActionAtomException
 	{
 		logger.logp(Level.INFO, this.getClass().getName(), "perform", "#### About to call uncompressFiles()");
-		perform_action_log_file.writeLine(new Date(), "####### " + this.getClass().getSimpleName() + " #######");
+		actionLogFile.writeLine(new Date(), "####### " + this.getClass().getSimpleName() + " #######");
 
 		// Verify existence of the input directory
 		if (!inputDir.exists())
@@ -67,7 +72,7 @@ public class UncompressAction extends RunnableAction
 					+ "correctly set to the expected input directory", inputDirectory, INPUT_DIRECTORY_FLAG);
 
 			logger.logp(Level.SEVERE, this.getClass().getName(), "perform", message);
-			perform_action_log_file.writeLine(new Date(), message);
+			actionLogFile.writeLine(new Date(), message);
 
 			throw new ActionResourceException(ErrorCodes.GENERAL_ACTION_EXCEPTION_001, message);
 		}
@@ -95,11 +100,11 @@ public class UncompressAction extends RunnableAction
 		// not attempted.
 		for (File f : inputFiles)
 		{
-			perform_action_log_file.writeLine(new Date(), "Attempting to uncompress " + f.toString());
+			actionLogFile.writeLine(new Date(), "Attempting to uncompress " + f.toString());
 
 			uncompressFile(f);
 
-			perform_action_log_file.writeLine(new Date(), "Finished uncompressing " + f.toString());
+			actionLogFile.writeLine(new Date(), "Finished uncompressing " + f.toString());
 		}
 	}
 
@@ -127,18 +132,18 @@ public class UncompressAction extends RunnableAction
 		// output file is written for it.
 		if (mGZip.find( ))
 		    {
-			perform_action_log_file.writeLine(new Date(), "Input dataset appears to be gzipped");
+			actionLogFile.writeLine(new Date(), "Input dataset appears to be gzipped");
 		    }
 		else
 		    {	
 			Matcher mZip = P_ZIP.matcher(inputFileStr);
 			if (mZip.find( ))
 			    {
-				perform_action_log_file.writeLine(new Date(), "Input dataset appears to be zipped");
+				actionLogFile.writeLine(new Date(), "Input dataset appears to be zipped");
 			    }
 			else
 			    {
-				perform_action_log_file.writeLine(new Date(), "Failed to extract a valid dataset type: " + inputFileStr);
+				actionLogFile.writeLine(new Date(), "Failed to extract a valid dataset type: " + inputFileStr);
 				throw new ActionAtomException(ErrorCodes.GENERAL_ACTION_EXCEPTION_005, "Failed to extract a valid dataset type: " + inputFileStr);
 			    }
 		    }
@@ -151,12 +156,12 @@ public class UncompressAction extends RunnableAction
 		}
 		catch (Exception e)
 		{
-			perform_action_log_file.writeLine(new Date(), "Failed to uncompress " + inputFileStr + ": " + e.getMessage());
+			actionLogFile.writeLine(new Date(), "Failed to uncompress " + inputFileStr + ": " + e.getMessage());
 			
 			throw new ActionAtomException(ErrorCodes.GENERAL_ACTION_EXCEPTION_005, "Failed to uncompress " + inputFileStr + " - " + e.getMessage());
 		}
 		
-		perform_action_log_file.writeLine(new Date(), "Uncompressed " + inputFileStr + " to " + outputFile.getName());
+		actionLogFile.writeLine(new Date(), "Uncompressed " + inputFileStr + " to " + outputFile.getName());
 
 		return(outputFile);
 	}
@@ -171,11 +176,11 @@ public class UncompressAction extends RunnableAction
 	{
 		try
 		{
-			perform_action_log_file.writeLine(new Date(), "Attempting to validate actions parameters");
+			actionLogFile.writeLine(new Date(), "Attempting to validate actions parameters");
 
 			Map<String, Object> validatedParameters			= new HashMap<String, Object>();					
 			// This local shadows the thisJobParameters field until the assignment below.
-			AscertainProperties thisJobParameters			= new AscertainProperties(this.config, this.getClass().getSimpleName());				
+			AscertainProperties thisJobParameters			= new AscertainProperties(this.parameters, this.getClass().getSimpleName());				
 
 			validatedParameters.putAll(thisJobParameters);
 
@@ -191,7 +196,7 @@ public class UncompressAction extends RunnableAction
 
 		catch (Exception e)
 		{
-			perform_action_log_file.writeLine(new Date(), e.getMessage());
+			actionLogFile.writeLine(new Date(), e.getMessage());
 
 			throw new ActionConfigurationException(ErrorCodes.GENERAL_ACTION_EXCEPTION_001, e.getMessage());
 		}

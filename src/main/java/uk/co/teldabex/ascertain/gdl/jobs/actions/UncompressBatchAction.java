@@ -56,7 +56,7 @@ public class UncompressBatchAction extends UncompressAction
 		try
 		{
 			logger.logp(Level.INFO, this.getClass().getName(), "perform", "Processing batch " + batch);
-			perform_action_log_file.writeLine(new Date(), "Processing batch " + batch);
+			actionLogFile.writeLine(new Date(), "Processing batch " + batch);
 		}
 
 		catch (Exception e)

@@ -2,19 +2,23 @@ package uk.co.teldabex.ascertain.gdl.jobs.log;
 
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
+import unnamed.ActionQueue;
 import unnamed.ActionTreeNode;
+import unnamed.AscertainLog;
 import unnamed.AscertainLogIOException;
 import unnamed.JobLogFile;
 
 /**
  * A class to contain information about log file for recording the progress of actions
  * - and to write actual entries to the log file.
- * Every member was compiled with unresolved dependencies and throws an Error when called.
+ * Its file is <gdl.home>/logs/actions/<job log name>/<action code>_<instance index>.log.
  */
 
-public class ActionLogFile {
+public class ActionLogFile extends AscertainLog {
 
     /**
      * Kept private; the browser URL below names its root by the key ACTION_LOG_FILE_DIR rather
@@ -61,7 +65,15 @@ public class ActionLogFile {
     public ActionLogFile(
        JobLogFile jobLogFile, ActionTreeNode actionNode, Map<String, String> actionParams
     ) throws AscertainLogIOException {         
-        throw new Error("Unresolved compilation problems: \n\tThe import uk.co.teldabex.ascertain.gdl.utilities.ActionTreeNode cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.jobs cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tThe import uk.co.teldabex.ascertain.utils cannot be resolved\n\tAscertainLog cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tJobLogFile cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tAscertainLogIOException cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tisNewFile cannot be resolved to a variable\n\tAscertainLog cannot be resolved to a variable\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method writeHeader() of type ActionLogFile must override or implement a supertype method\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method getLogFile() is undefined for the type ActionLogFile\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionTreeNode cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionQueue cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionTreeNode cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionQueue cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method writeLine(Date, String) of type ActionLogFile must override or implement a supertype method\n\tAscertainLog cannot be resolved to a type\n\tThe method closeFile() of type ActionLogFile must override or implement a supertype method\n\tAscertainLogIOException cannot be resolved to a type\n\tcloseInProgress cannot be resolved to a variable\n\tcloseInProgress cannot be resolved to a variable\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\twriter cannot be resolved\n\twriter cannot be resolved\n\tAscertainLogIOException cannot be resolved to a type\n\tlogFile cannot be resolved\n");
+        super(_ACTION_LOG_FILE_DIR, getFileName(jobLogFile.getName(), actionNode.getAction().getCode(), null, actionNode.getIndex()));
+        this.actionNode = actionNode;
+        this.actionParams = actionParams;
+        this.actionDescription = actionNode.getAction().getDescription();
+        if (isNewFile) {
+            writeHeader();
+        } else {
+            writeLine(new Date(), "Action started again: " + actionDescription);
+        }
     }
 
     /**
@@ -73,7 +85,7 @@ public class ActionLogFile {
      * @param repeat
      */
     private static String getFileName(String jobFile, String actionDescription, String queueName, Integer repeat) {        
-        throw new Error("Unresolved compilation problem: \n\tAscertainLog cannot be resolved to a variable\n");
+        return jobFile + "/" + actionDescription + (queueName != null ? "_" + queueName : "") + "_" + repeat;
     }
 
     /**
@@ -81,7 +93,10 @@ public class ActionLogFile {
      */
     public String insertHash()
     {        
-        throw new Error("Unresolved compilation problem: \n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n");
+        String previousHash = lastHash;
+        lastHash = Integer.toHexString(Objects.hash(getLogFile(), System.nanoTime()));
+        writeLine(new Date(), "#" + lastHash);
+        return previousHash;
     }
 
     /**
@@ -89,7 +104,12 @@ public class ActionLogFile {
      */
     protected void writeHeader()
     {       
-        throw new Error("Unresolved compilation problems: \n\tThe method writeHeader() of type ActionLogFile must override or implement a supertype method\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method getLogFile() is undefined for the type ActionLogFile\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tActionTreeNode cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n");
+        writeLine(new Date(), "Action: " + actionDescription);
+        writeLine(new Date(), "Log file: " + getLogFile().getPath());
+        writeLine(new Date(), "Action code: " + actionNode.getAction().getCode() + ", instance " + actionNode.getIndex());
+        writeParameters(actionParams);
+        writeInputQueues(actionNode);
+        writeDownstreamQueues(actionNode);
     }
 
 
@@ -100,7 +120,10 @@ public class ActionLogFile {
      */
     private void writeParameters(Map<String, String> parameters)
     {        
-        throw new Error("Unresolved compilation problems: \n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n");
+        writeLine(new Date(), "Parameters:");
+        for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+            writeLine(new Date(), "    " + parameter.getKey() + " " + parameter.getValue());
+        }
     }
 
     /**
@@ -108,7 +131,9 @@ public class ActionLogFile {
      */
     void writeInputQueues(ActionTreeNode actionNode)    
     {        
-        throw new Error("Unresolved compilation problems: \n\tActionTreeNode cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionQueue cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n");
+        for (ActionQueue queue : actionNode.getAction().getInputs()) {
+            writeLine(new Date(), "Input queue: " + queue.getQueue() + " (atoms under " + queue.getId() + ")");
+        }
     }
 
     /**
@@ -116,7 +141,10 @@ public class ActionLogFile {
      */
     void writeDownstreamQueues(ActionTreeNode actionNode)    
     {
-        throw new Error("Unresolved compilation problems: \n\tActionTreeNode cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\tActionQueue cannot be resolved to a type\n\tActionQueue cannot be resolved to a type\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n");
+        List<ActionQueue> outputs = actionNode.getAction().getOutputs();
+        for (int index = 0; index < outputs.size(); index++) {
+            writeLine(new Date(), "Output queue " + index + ": " + outputs.get(index).getQueue());
+        }
     }
 
 
@@ -133,7 +161,8 @@ public class ActionLogFile {
     {
         // The method is synchronized, so calls on one ActionLogFile from several threads run one
         // at a time, and each line is written whole before the next begins.
-        throw new Error("Unresolved compilation problems: \n\tThe method writeLine(Date, String) of type ActionLogFile must override or implement a supertype method\n\tAscertainLog cannot be resolved to a type\n");
+        somethingLogged = true;
+        super.writeLine(date, description);
     }
 
 
@@ -142,13 +171,18 @@ public class ActionLogFile {
      */
     public void closeFile() throws AscertainLogIOException
     {        
-        throw new Error("Unresolved compilation problems: \n\tThe method closeFile() of type ActionLogFile must override or implement a supertype method\n\tAscertainLogIOException cannot be resolved to a type\n\tcloseInProgress cannot be resolved to a variable\n\tcloseInProgress cannot be resolved to a variable\n\tThe method writeLine(Date, String) in the type ActionLogFile is not applicable for the arguments (String)\n\twriter cannot be resolved\n\twriter cannot be resolved\n\tAscertainLogIOException cannot be resolved to a type\n\tlogFile cannot be resolved\n");
+        synchronized (this) {
+            if (!closeInProgress) {
+                writeLine(new Date(), ACTION_COMPLETE_MESSAGE);
+                super.closeFile();
+            }
+        }
     }
 
 
 
     public String getLastHash()
     {
-        throw new Error("Unresolved compilation problem: \n");
+        return lastHash;
     }
 }

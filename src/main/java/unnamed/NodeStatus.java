@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The state of a node of an action tree.
+ */
+public enum NodeStatus {
+	WAITING, RUNNING, COMPLETE, FAILED, ABANDONED
+}
