@@ -271,7 +271,7 @@ public abstract class ActionJob extends ExtendedInternalJob {
 			throw new JobAbandonedException(ErrorCodes.JOB_ABANDONED_EXCEPTION_001 + ": job " + ascertainJobId + " was abandoned");
 		}
 		setExecuting(false);
-		jobLogFile.writeLine(new Date(), failedActions ? "Job complete with failed actions" : "Job complete");
+		jobLogFile.writeLine(new Date(), failedActions ? "Job failed" : "Job complete");
 		jobLogFile.closeFile();
 
 	}
