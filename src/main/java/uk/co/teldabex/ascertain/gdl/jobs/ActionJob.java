@@ -490,7 +490,9 @@ public abstract class ActionJob extends ExtendedInternalJob {
 
 		ScheduledFuture<?> future = actionFutures.remove(actionTreeNode);
 		if (future != null) {
-			future.cancel(true);
+			// not interrupted: a running action sees that it was stopped and ends itself, and a JMS
+			// call is never cut off half way
+			future.cancel(false);
 		}
 
 	}

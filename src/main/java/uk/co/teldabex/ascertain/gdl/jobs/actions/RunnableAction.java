@@ -164,6 +164,9 @@ public abstract class RunnableAction implements Runnable {
 					return;
 				}
 				Thread.sleep(TRIGGER_POLL_MILLIS);
+				if (!job.isExecuting() || actionNode.getStatus() != NodeStatus.RUNNING) {
+					throw new JobAbandonedException(ErrorCodes.JOB_ABANDONED_EXCEPTION_001 + ": the action or its job was stopped");
+				}
 			}
 			beginTransaction();
 			consumeAtoms(atomMap);
