@@ -50,10 +50,6 @@ public abstract class AscertainLog {
 		writer.println(lineDateFormat.format(date) + " " + description);
 	}
 
-	public void writeLine(String description) {
-		writeLine(new Date(), description);
-	}
-
 	public synchronized void closeFile() throws AscertainLogIOException {
 		closeInProgress = true;
 		writer.close();

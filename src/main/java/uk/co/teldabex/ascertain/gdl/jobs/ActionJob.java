@@ -245,8 +245,10 @@ public abstract class ActionJob extends ExtendedInternalJob {
 				// a persistent job sits idle (as a daemon) until it is awoken or aborted
 				synchronized (this) {
 					setDaemon(isPersistent() && isExecuting());
-					while (isDaemon() && isExecuting()) {
+					if (isDaemon()) {
 						jobLogFile.writeLine(new Date(), "Job idle");
+					}
+					while (isDaemon() && isExecuting()) {
 						wait();
 					}
 				}
