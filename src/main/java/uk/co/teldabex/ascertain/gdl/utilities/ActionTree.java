@@ -286,20 +286,20 @@ public class ActionTree {
 		addActionNodes(rootNode, actions);
 		createEndNode(attribute, rootNode);
 		return rootNode;
-			}
+	}
 
-			/**
-			 * Adds a node for each instance of each action as a child of the parent node, and their children
-			 * below them.
-			 */
-			private void addActionNodes(ActionTreeNode parentNode, List<Action> actions) {
-				for (Action action : actions) {
-					for (int actionIndex = 1; actionIndex <= action.getInstances(); actionIndex++) {
-						ActionTreeNode actionNode = getActionNode(action, actionIndex);
-						parentNode.addChild(actionNode);
-						addActionNodes(actionNode, action.getActions());
-					}
-				}
+	/**
+	 * Adds a node for each instance of each action as a child of the parent node, and their children
+	 * below them.
+	 */
+	private void addActionNodes(ActionTreeNode parentNode, List<Action> actions) {
+		for (Action action : actions) {
+			for (int actionIndex = 1; actionIndex <= action.getInstances(); actionIndex++) {
+				ActionTreeNode actionNode = getActionNode(action, actionIndex);
+				parentNode.addChild(actionNode);
+				addActionNodes(actionNode, action.getActions());
+			}
+		}
 	}
 
 	ActionTreeNode createEndNode(String attribute, ActionTreeNode actionNode) {

@@ -55,47 +55,47 @@ public class GDLJobJUnit {
 		assertEquals("gdl/tree", job.getConfigId());
 		assertFalse(job.isService());
 		assertFalse(job.isPersistent());
-			}
+	}
 
-			/**
-			 * The version run is the one named, else the one of the execution type, else the last one.
-			 */
-			@Test
-			public void testVersionRule() throws Exception {
-				assertEquals("1", version(GDLJob._DEFINITION_VERSION_FLAG, "1", GDLJob._EXECUTION_TYPE_FLAG, "LIVE"));
-				assertEquals("2", version(GDLJob._EXECUTION_TYPE_FLAG, "LIVE"));
-				assertEquals("3", version(GDLJob._EXECUTION_TYPE_FLAG, "NOWHERE"));
-			}
+	/**
+	 * The version run is the one named, else the one of the execution type, else the last one.
+	 */
+	@Test
+	public void testVersionRule() throws Exception {
+		assertEquals("1", version(GDLJob._DEFINITION_VERSION_FLAG, "1", GDLJob._EXECUTION_TYPE_FLAG, "LIVE"));
+		assertEquals("2", version(GDLJob._EXECUTION_TYPE_FLAG, "LIVE"));
+		assertEquals("3", version(GDLJob._EXECUTION_TYPE_FLAG, "NOWHERE"));
+	}
 
-			@Test
-			public void testUnknownDefinitionOrVersionFailsInitialisation() {
-				for (String[] parameters : new String[][] { { GDLJob._DEFINITION_FLAG, "nothing" },
-						{ GDLJob._DEFINITION_FLAG, "tree", GDLJob._DEFINITION_VERSION_FLAG, "9" } }) {
-					try {
-						JobTestSupport.job(parameters).initialise();
-						fail("initialised " + Arrays.toString(parameters));
-					} catch (JobInitialisationException e) {
-						assertTrue(e.getMessage(), e.getMessage().contains(parameters[parameters.length - 1]));
-						assertEquals(ErrorCodes.JOB_INITIALISATION_EXCEPTION_001, e.getErrorCode());
-					}
-				}
+	@Test
+	public void testUnknownDefinitionOrVersionFailsInitialisation() {
+		for (String[] parameters : new String[][] { { GDLJob._DEFINITION_FLAG, "nothing" },
+				{ GDLJob._DEFINITION_FLAG, "tree", GDLJob._DEFINITION_VERSION_FLAG, "9" } }) {
+			try {
+				JobTestSupport.job(parameters).initialise();
+				fail("initialised " + Arrays.toString(parameters));
+			} catch (JobInitialisationException e) {
+				assertTrue(e.getMessage(), e.getMessage().contains(parameters[parameters.length - 1]));
+				assertEquals(ErrorCodes.JOB_INITIALISATION_EXCEPTION_001, e.getErrorCode());
 			}
+		}
+	}
 
-			private static String version(String... parameters) throws Exception {
-				String[] all = Arrays.copyOf(parameters, parameters.length + 2);
-				all[parameters.length] = GDLJob._DEFINITION_FLAG;
-				all[parameters.length + 1] = "tree";
-				GDLJob job = JobTestSupport.job(all);
-				job.initialise();
-				assertEquals(job.getVersionName(), job.getActionTree().getActiveVersionName());
-				return job.getVersionName();
-			}
+	private static String version(String... parameters) throws Exception {
+		String[] all = Arrays.copyOf(parameters, parameters.length + 2);
+		all[parameters.length] = GDLJob._DEFINITION_FLAG;
+		all[parameters.length + 1] = "tree";
+		GDLJob job = JobTestSupport.job(all);
+		job.initialise();
+		assertEquals(job.getVersionName(), job.getActionTree().getActiveVersionName());
+		return job.getVersionName();
+	}
 
-			private static List<String> keys(Collection<ActionTreeNode> nodes) {
-				List<String> keys = new ArrayList<String>();
-				for (ActionTreeNode node : nodes) {
-					keys.add(node.getKey());
-				}
-				return keys;
+	private static List<String> keys(Collection<ActionTreeNode> nodes) {
+		List<String> keys = new ArrayList<String>();
+		for (ActionTreeNode node : nodes) {
+			keys.add(node.getKey());
+		}
+		return keys;
 	}
 }
