@@ -163,13 +163,12 @@ public class GenerateEclipseTask {
 			   while(itr.hasNext()) {
 				   String module = (String)itr.next();
 				   // With buildHome "/home/build" and module "common" this is
-				   // "/home/build//build//common.versions". Line 151 then puts modulePath and "//"
-				   // in front of it.
+				   // "/home/build//build//common.versions".
 				   VERSIONS_FILE = buildHome+"//build//"+module+".versions";
 				   
 				   //Scan the versions file for the module name
 				   try {
-					   Scanner input = new Scanner(new File(modulePath+"//"+VERSIONS_FILE));
+					   Scanner input = new Scanner(new File(VERSIONS_FILE));
 				    
 				    	// Outer loop that will continue until any input remains
 				    	while (input.hasNextLine()) {
@@ -225,7 +224,7 @@ public class GenerateEclipseTask {
 			    try {
 					transformer.transform(domSource, streamResult);
 				} catch (TransformerException e) {
-					e.printStackTrace();
+					throw new IllegalStateException("Cannot write .classpath in " + modulePath, e);
 				}
 						    
 
@@ -301,7 +300,7 @@ public class GenerateEclipseTask {
 			try {
 				transformer.transform(domSource, streamResult);
 			} catch (TransformerException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Cannot write .project in " + modulePath, e);
 			}
 			
 			//======================Creation of the XML is ended with this================================
@@ -330,7 +329,7 @@ public class GenerateEclipseTask {
 		    try {
 			   document = builder.parse( new File(controlFile));
 			} catch (Exception e) {
-			   e.printStackTrace();
+			   throw new IllegalArgumentException("Cannot parse control file " + controlFile, e);
 			}
 		
 	        document.getDocumentElement().normalize();

@@ -31,4 +31,20 @@ public class GenerateEclipseTaskJUnit {
 		assertTrue(classpath, classpath.contains("path=\"./lib/x.jar\""));
 		assertTrue(classpath, classpath.contains("kind=\"output\" path=\"work/classes\""));
 	}
+
+	@Test
+	public void testModuleEntryFromVersionsFileUnderBuildHome() throws Exception {
+		File module = Files.createTempDirectory("module").toFile();
+		File buildHome = Files.createTempDirectory("home").toFile();
+		new File(buildHome, "build").mkdir();
+		Files.writeString(new File(buildHome, "build/common.versions").toPath(), "module.name=common\n");
+		GenerateEclipseTask task = new GenerateEclipseTask();
+		task.setModulePath(module.getPath());
+		task.setmodule_List("common");
+
+		task.createClassPathFile(buildHome.getPath());
+
+		String classpath = Files.readString(new File(module, ".classpath").toPath());
+		assertTrue(classpath, classpath.contains("kind=\"src\" path=\"//common\""));
+	}
 }
