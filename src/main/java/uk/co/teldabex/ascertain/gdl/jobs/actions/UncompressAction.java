@@ -66,7 +66,7 @@ public class UncompressAction extends RunnableAction
 		actionLogFile.writeLine(new Date(), "####### " + this.getClass().getSimpleName() + " #######");
 
 		// Verify existence of the input directory
-		if (!inputDir.exists())
+		if (!inputDir.isDirectory())
 		{
 			String message	= String.format("Input directory %s does not exist.  Please ensure that the %s parameter is \n"
 					+ "correctly set to the expected input directory", inputDirectory, INPUT_DIRECTORY_FLAG);
