@@ -577,12 +577,12 @@ public abstract class ActionJob extends ExtendedInternalJob {
 	 * Method to return the action tree node which corresponds to the given code and index
 	 * 
 	 * @param stepCode
-	 * @param retryAttempt
+	 * @param actionIndex
 	 */
-	private ActionTreeNode getActionTreeNode(String stepCode, int retryAttempt) {
+	private ActionTreeNode getActionTreeNode(String stepCode, int actionIndex) {
 
 		// Takes the same (String, int) pair as the public stopAction and startAction overloads.
-		return actionTreeMap.get(ActionTreeNode.createKey(stepCode, retryAttempt));
+		return actionTreeMap.get(ActionTreeNode.createKey(stepCode, actionIndex));
 
 	}
 
